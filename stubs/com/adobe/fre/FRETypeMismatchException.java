@@ -1,0 +1,9 @@
+// Stand-in for the Adobe AIR runtime's exception of the same name.
+package com.adobe.fre;
+
+public class FRETypeMismatchException extends Exception {
+
+    public FRETypeMismatchException(String message) {
+        super(message);
+    }
+}
