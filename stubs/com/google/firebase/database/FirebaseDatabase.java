@@ -50,16 +50,14 @@ public class FirebaseDatabase {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private static Object write(Object node, List<String> path, int depth, Object value) {
         if (depth == path.size()) {
             return copy(value);
         }
-        Map<String, Object> children = new HashMap<>();
-        if (node instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) node).entrySet()) {
-                children.put((String) entry.getKey(), entry.getValue());
-            }
-        }
+        // Stored inner nodes are the maps that copy() made; the written path gets new ones.
+        Map<String, Object> children = node instanceof Map
+                ? new HashMap<>((Map<String, Object>) node) : new HashMap<>();
         String key = path.get(depth);
         Object child = write(children.get(key), path, depth + 1, value);
         if (child == null) {
