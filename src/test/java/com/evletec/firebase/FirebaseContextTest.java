@@ -93,17 +93,26 @@ public class FirebaseContextTest {
 
         call("setValue", str("users/ann"), str("{\"name\":\"Anne\"}"), str("set-ann"));
         assertEquals(json("{\"name\":\"Anne\"}"), read("users/ann"));
+
+        JsonObject malformed = call("setValue", str("users/ann"), str("{\"name\":"), str("set-ann"));
+        assertEquals("common", malformed.get("event").getAsString());
+        assertEquals("COMMON_001", malformed.get("code").getAsString());
+        assertEquals(json("{\"name\":\"Anne\"}"), read("users/ann"));
     }
 
     @Test
     public void updateChildrenWritesEveryPath() {
         call("setValue", str("users/bob"), str("{\"name\":\"Bob\"}"), str("set"));
-        JsonObject update = call("updateChildren", array("users/ann", "scores/ann"),
-                array("{\"name\":\"Ann\"}", "{\"best\":7}"), str("update"));
+        JsonObject update = call("updateChildren", array("users/ann", "scores/ann", "scores/bob"),
+                array("{\"name\":\"Ann\"}", "{\"best\":7}", "3"), str("update"));
         assertEquals("update", update.get("event").getAsString());
         assertTrue(update.get("success").getAsBoolean());
         assertEquals(json("{\"ann\":{\"name\":\"Ann\"},\"bob\":{\"name\":\"Bob\"}}"), read("users"));
-        assertEquals(json("{\"ann\":{\"best\":7}}"), read("scores"));
+        assertEquals(json("{\"ann\":{\"best\":7},\"bob\":3}"), read("scores"));
+
+        JsonObject malformed = call("updateChildren", array("scores/cy"), array("{"), str("update"));
+        assertEquals("common", malformed.get("event").getAsString());
+        assertEquals("COMMON_001", malformed.get("code").getAsString());
     }
 
     @Test

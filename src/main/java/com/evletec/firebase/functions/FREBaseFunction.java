@@ -8,8 +8,8 @@ import com.evletec.firebase.FirebaseResponseBuilder;
 abstract class FREBaseFunction implements FREFunction {
 
     /**
-     * Sends failures that happen before a callback code is known under the "common" event code
-     * with COMMON_001.
+     * Sends failures in reading the call's arguments, including malformed JSON, under the "common"
+     * event code with COMMON_001.
      */
     protected void dispatchCommonError(FREContext freContext, Exception e) {
         String response = new FirebaseResponseBuilder().buildError(ErrorCodes.COMMON_001.getName(), e.getMessage());

@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evletec.firebase.ErrorCodes;
 import com.evletec.firebase.FirebaseResponseBuilder;
 
@@ -37,8 +38,8 @@ public class SetValueFunction extends FREBaseFunction {
             DatabaseReference databaseReference = database.getReference(node);
 
             Gson gson = new Gson();
-            // The value must be a JSON object; Gson turns numbers into doubles, so 5 is stored as
-            // 5.0.
+            // The value must be a JSON object, else COMMON_001 is sent; Gson turns numbers into
+            // doubles, so 5 is stored as 5.0.
             Map valueInObject = gson.fromJson(value, HashMap.class);
 
             databaseReference.setValue(valueInObject)
@@ -63,6 +64,8 @@ public class SetValueFunction extends FREBaseFunction {
         } catch (FREInvalidObjectException e){
             dispatchCommonError(freContext, e);
         } catch (FREWrongThreadException e) {
+            dispatchCommonError(freContext, e);
+        } catch (JsonSyntaxException e) {
             dispatchCommonError(freContext, e);
         }
 

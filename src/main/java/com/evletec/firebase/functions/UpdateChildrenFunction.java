@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evletec.firebase.ErrorCodes;
 import com.evletec.firebase.FirebaseResponseBuilder;
 
@@ -61,6 +62,8 @@ public class UpdateChildrenFunction extends FREBaseFunction {
             dispatchCommonError(freContext, e);
         } catch (FREWrongThreadException e) {
             dispatchCommonError(freContext, e);
+        } catch (JsonSyntaxException e) {
+            dispatchCommonError(freContext, e);
         }
 
         return null;
@@ -79,7 +82,7 @@ public class UpdateChildrenFunction extends FREBaseFunction {
             String value = values.getObjectAt(i).getAsString();
 
             // A repeated path keeps only its last value, as the map key is overwritten.
-            result.put(node, gson.fromJson(value, HashMap.class));
+            result.put(node, gson.fromJson(value, Object.class));
 
         }
 
