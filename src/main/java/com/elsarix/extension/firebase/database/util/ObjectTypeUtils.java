@@ -87,19 +87,21 @@ public class ObjectTypeUtils
         {
             Map<String, Object> map = new HashMap<>();
             // Keys and values are paired by index; an index with no value throws inside the try
-            // and that key is skipped.
+            // and that key is skipped, while a value that fails to convert throws, as in an Array.
             for (int i = 0; i < keys.length; i++)
             {
+                FREObject o;
                 try
                 {
-                    FREObject o = values.getObjectAt(i);
-                    Object v = valueFromValueWithProperties(o);
-                    if (v != null)
-                        map.put(keys[i],
-                            v);
+                    o = values.getObjectAt(i);
                 } catch (Exception e)
                 {
+                    continue;
                 }
+                Object v = valueFromValueWithProperties(o);
+                if (v != null)
+                    map.put(keys[i],
+                        v);
             }
 
             // Check for special marker properties, like ServerValue.TIMESTAMP
