@@ -38,7 +38,7 @@ public class SetStatusBarColorFunction implements FREFunction
 				int colour = Color.parseColor( String.format( "#%06X", color ) );
 				
 				// Window.setStatusBarColor exists only from API 21; older devices return false.
-				if ( Build.VERSION.SDK_INT >= 21 )
+				if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
 				{
 					FREUtils.log( TAG, "SetStatusBarColorFunction : %x", colour );
 					
